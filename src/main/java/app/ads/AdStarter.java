@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.content.Context;
+
+import b.s.O;
+
+import c.f.b.a.a.c_2;
+
+import app.AppConstants;
+import app.callback.AdCallbackHandler;
+
+public final class AdStarter extends c_2 {
+    public final Context context;
+
+    public  AdStarter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void a(int p1) {
+    }
+
+    @Override
+    public void a() {
+        // O.c() runs only when the package name equals AppConstants.PACKAGE_NAME.
+        // AdCallbackHandler is notified whenever O.d is set.
+        if (this.context.getPackageName().equals(AppConstants.PACKAGE_NAME)) {
+            O.c();
+        }
+
+        AdCallback cb = O.d;
+        if (cb != null) {
+            AdCallbackHandler cb2 = (AdCallbackHandler) cb;
+            cb2.onAdClosed();
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.belritec.call.notification.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.flash.callback.AppsLoadedListener;
+import app.flash.callback.PackageAddedListener;
+import app.flash.callback.SortFinishedListener;
+import app.flash.model.AppInfo;
+import app.flash.prefs.AppPrefs;
+import app.flash.task.PackageChangeReceiver;
+import app.adapter.AppAdapter;
+import app.flash.alert.core.handlers.BackClickListener;
+
+import com.belritec.call.notification.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists launcher apps with the user's selected apps first, and saves the selection when the user
+ * leaves with back.
+ */
+public class ListAppActivity extends AppCompatActivity implements AppsLoadedListener, PackageAddedListener, SortFinishedListener {
+
+    public RecyclerView appList;
+    public RecyclerView.LayoutManager layoutManager;
+    public AppAdapter appAdapter;
+    public List<AppInfo> appItems = new ArrayList<>();
+    public ImageView backButton;
+    public Boolean shouldAddCached;
+    public PackageChangeReceiver appHelper = new PackageChangeReceiver();
+    public ProgressBar loadingProgress;
+    public AppPrefs selectionStore;
+    public ArrayList<String> selectedPackages = new ArrayList<>();
+    public List<AppInfo> sortedApps = new ArrayList<>();
+
+    @Override
+    public void onSortFinished(List<AppInfo> appItems, Integer sortMode, Integer filterMode, Integer context) {
+        
+
+        this.appItems.clear();
+        // Selected apps first, then the rest
+        for (int i2 = 0; i2 < appItems.size(); i2++) {
+            AppInfo appItem = appItems.get(i2);
+            if (selectedPackages.contains(appItem.packageName)) {
+                appItem.selected = true;
+                sortedApps.add(appItem);
+            }
+        }
+        for (int j = 0; j < appItems.size(); j++) {
+            AppInfo appItem = appItems.get(j);
+            if (!selectedPackages.contains(appItem.packageName)) {
+                sortedApps.add(appItem);
+            }
+        }
+        this.appItems.addAll(sortedApps);
+        // The context says where the sort came from. 1 is the initial load from onCreate and 2 is
+        // a package-added refresh. Only loads 0 and 1 hide the spinner (8 is View.GONE). Other
+        // values leave the adapter un-notified.
+        if (context.intValue() == 0 || context.intValue() == 1) {
+            loadingProgress.setVisibility(8);
+            appAdapter.notifyDataSetChanged();
+        } else if (context.intValue() == 2 || context.intValue() == 3) {
+            appAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The stored selection is rebuilt from the adapter's current selected flags and replaces
+        // the previous list.
+        selectedPackages.clear();
+        List<AppInfo> listData = this.appAdapter.apps;
+        for (int i2 = 0; i2 < listData.size(); i2++) {
+            AppInfo appItem = listData.get(i2);
+            if (appItem.selected) {
+                selectedPackages.add(appItem.packageName);
+            }
+        }
+        selectionStore.setAppsList(selectedPackages);
+        ListAppActivity.this.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_app);
+        selectionStore = AppPrefs.getInstance(this);
+        // This must be read before loading starts, because onSortFinished uses it to put selected
+        // apps first.
+        selectedPackages = selectionStore.getAppsList();
+        loadingProgress = findViewById(R.id.progress_circular_loading);
+        backButton = findViewById(R.id.btnBackAppList);
+        appList = findViewById(R.id.manage_app_listview);
+        appList.setHasFixedSize(true);
+        // 1 is LinearLayoutManager.VERTICAL, and false means not reversed.
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        appList.setItemAnimator(new DefaultItemAnimator());
+        appList.setLayoutManager(layoutManager);
+        appAdapter = new AppAdapter(appItems, this);
+        appList.setAdapter(appAdapter);
+        appAdapter.notifyDataSetChanged();
+        PackageChangeReceiver.registerListeners(this, null, null, this);
+        Intent appsIntent = new Intent("android.intent.action.MAIN", null);
+        appsIntent.addCategory("android.intent.category.LAUNCHER");
+        PackageChangeReceiver.startLoadingApps(getApplicationContext(), appsIntent, Integer.valueOf(1));
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(appHelper, PackageChangeReceiver.intentFilter);
+        }
+        backButton.setOnClickListener(new BackClickListener(this));
+    }
+
+    @Override
+    public void onAppsLoaded(List<AppInfo> appItems, Intent intent, Integer flags, Integer loadType, Boolean cached, String[] packages, Boolean blacklisted, Integer loadID) {
+        // loadID is passed on as the sort context, so onSortFinished can tell an initial load from
+        // a refresh.
+        PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultFilterMode, loadID);
+    }
+
+    @Override
+    public void onPackageAdded(List<AppInfo> appItems, Integer sortMode, Boolean shouldFind, Boolean shouldCh, String[] results, Boolean isSystemApp, Integer loadID) {
+        // New packages are merged with the apps already shown and re-sorted with context 2, which
+        // refreshes the list without touching the spinner.
+        if (shouldAddCached.booleanValue()) {
+            appItems.addAll(this.appItems);
+            PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultFilterMode, Integer.valueOf(2));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PackageChangeReceiver.cancelTasks();
+    }
+
+    /**
+     * Background tasks are cancelled on pause as well as on destroy.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        PackageChangeReceiver.cancelTasks();
+    }
+}

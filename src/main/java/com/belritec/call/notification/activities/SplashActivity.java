@@ -1,0 +1,133 @@
+package com.belritec.call.notification.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.s.O;
+
+import c.c.a.c_2;
+import c.c.a.e_2;
+import c.c.a.i.g;
+import c.c.a.k;
+import c.f.b.a.a.j_2;
+import c.f.b.a.e.a.hka;
+
+import app.flash.alert.core.AppConstants;
+import app.ads.AdStarter;
+import app.flash.alert.core.ads.FacebookInterstitialListener;
+import app.flash.alert.core.handlers.BlinkStar2Task;
+import app.flash.alert.core.handlers.BlinkStar3Task;
+import app.flash.alert.core.handlers.OpenMainTask;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.belritec.call.notification.R;
+
+public class SplashActivity extends AppCompatActivity {
+
+    public ImageView blinkStar2View;
+    public ImageView blinkStar3View;
+    public ImageView mainImageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        // setNavigationBarColor exists only from API 21. -16777216 is 0xFF000000, opaque black.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setNavigationBarColor(-16777216);
+        }
+        setContentView(R.layout.activity_splash);
+        ImageView blinkStar1View = findViewById(R.id.blinkStar1);
+        mainImageView = findViewById(R.id.imgMain);
+        // Load the splash drawable into mainImageView, picking the scale transformation from the view
+        k requestBuilder = c_2.c(SplashActivity.this).a(SplashActivity.this).a(Integer.valueOf(R.drawable.splash));
+        requestBuilder.b(0.1f);
+        ImageView imageView = mainImageView;
+        c.c.a.i.m.a();
+        O.a(imageView, "Argument must not be null");
+        c.c.a.g.a_2 requestOptions;
+        // A clone is taken so the scale-type option applies to this request only and the builder
+        // keeps its own options.
+        if (!requestBuilder.a(2048) && requestBuilder.n && imageView.getScaleType() != null) {
+            switch (imageView.getScaleType()) {
+                case CENTER_CROP:
+                    requestOptions = requestBuilder.clone().c();
+                    break;
+                case CENTER_INSIDE:
+                case FIT_XY:
+                    requestOptions = requestBuilder.clone().d();
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    requestOptions = requestBuilder.clone().e();
+                    break;
+                default:
+                    requestOptions = requestBuilder;
+                    break;
+            }
+        } else {
+            requestOptions = requestBuilder;
+        }
+        e_2 requestContext = requestBuilder.D;
+        Class cls = requestBuilder.C;
+        requestBuilder.a(requestContext.d.a(imageView, cls), null, requestOptions, g.a());
+        blinkStar1View.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.blink));
+        blinkStar2View = findViewById(R.id.blinkStar2);
+        // Star 1 blinks at once, star 3 starts after 200 ms and star 2 after 300 ms.
+        new Handler().postDelayed(new BlinkStar2Task(SplashActivity.this), 300);
+        blinkStar3View = findViewById(R.id.blinkStar3);
+        new Handler().postDelayed(new BlinkStar3Task(SplashActivity.this), 200);
+        hka.b().a(this, "YOUR_ADMOB_APP_ID", null);
+        // Ad objects live in static fields and are created only if absent, so reopening the splash
+        // reuses them.
+        if (O.c_4 == null) {
+            O.c_4 = new j_2(this);
+            O.c_4.a("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+            O.c_4.a(new AdStarter(this));
+        }
+        // Loading happens only when the running package name matches AppConstants.PACKAGE_NAME.
+        if (getPackageName().equals(AppConstants.PACKAGE_NAME)) {
+            O.c();
+        }
+        AudienceNetworkAds.initialize(this);
+        if (O.e_3 == null) {
+            O.e_3 = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+            O.e_3.setAdListener(new FacebookInterstitialListener());
+        }
+        if (getPackageName().equals(AppConstants.PACKAGE_NAME) && O.e_3 != null) {
+            O.e_3.loadAd();
+        }
+        // After 3000 ms this opens MainActivity, whether or not any ad has loaded.
+        new Handler().postDelayed(new OpenMainTask(SplashActivity.this), 3000);
+    }
+
+    // Accessors used by the delayed blink tasks
+    public static ImageView getBlinkStar2View(SplashActivity splashActivity) {
+        return splashActivity.blinkStar2View;
+    }
+
+    public static ImageView getBlinkStar3View(SplashActivity splashActivity) {
+        return splashActivity.blinkStar3View;
+    }
+
+    public static void openMainActivity(SplashActivity splashActivity) {
+        splashActivity.startMainActivity();
+    }
+
+    /**
+     * finish removes the splash, so back from MainActivity does not return here.
+     */
+    public final void startMainActivity() {
+        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        finish();
+    }
+}
