@@ -6,7 +6,7 @@ import b.s.O;
 
 import c.f.b.a.a.c_2;
 
-import app.AppConstants;
+import app.flash.alert.core.AppConstants;
 import app.callback.AdCallbackHandler;
 
 public final class AdStarter extends c_2 {

@@ -21,6 +21,31 @@ public class TorchBlinker implements Runnable
     public int offDelay;
     public int onDelay;
 
+    /**
+     * Stores the context on the shared instance, creating it on first call.
+     */
+    public static TorchBlinker getInstance(Context context)
+    {
+        appContext = context;
+
+        if(instance == null)
+        {
+            instance = new TorchBlinker();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Sets how long each flash stays on and off, and how many flashes a run gives.
+     */
+    public void configure(int onDelay, int offDelay, int blinkCount)
+    {
+        this.onDelay = onDelay;
+        this.offDelay = offDelay;
+        this.blinkCount = blinkCount;
+    }
+
     public void run()
     {
         for(int i = 0; i < blinkCount; i++)

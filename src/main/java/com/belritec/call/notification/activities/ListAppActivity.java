@@ -124,7 +124,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public void onAppsLoaded(List<AppInfo> appItems, Intent intent, Integer flags, Integer loadType, Boolean cached, String[] packages, Boolean blacklisted, Integer loadID) {
         // loadID is passed on as the sort context, so onSortFinished can tell an initial load from
         // a refresh.
-        PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultFilterMode, loadID);
+        PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, loadID);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         // refreshes the list without touching the spinner.
         if (shouldAddCached.booleanValue()) {
             appItems.addAll(this.appItems);
-            PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultFilterMode, Integer.valueOf(2));
+            PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, Integer.valueOf(2));
         }
     }
 

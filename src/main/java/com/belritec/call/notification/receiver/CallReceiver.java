@@ -88,7 +88,7 @@ public class CallReceiver extends BroadcastReceiver {
                     // The comparisons are strict, so the exact start and end minutes count as
                     // outside quiet hours.
                     if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
-                        if (settings.isMainFlash() && settings.isFlashFromCall()) {
+                        if (settings.isMainFlashEnabled() && settings.isCallEnabled()) {
                             // The battery must be strictly above the threshold; being equal does
                             // not flash.
                             if (settings.getBatteryThreshold() < batteryLevel) {

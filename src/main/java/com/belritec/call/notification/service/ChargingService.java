@@ -57,6 +57,11 @@ public class ChargingService extends Service {
         return null;
     }
 
+    // Accessor used by ChargingReceiver
+    public static Context getContext(ChargingService chargingService) {
+        return chargingService.context;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -67,7 +67,7 @@ public class NotificationAccessService extends NotificationListenerService {
 
         // The lookup can return null when there is no default SMS app. Matching uses contains, not
         // equals. The SMS branch is checked first, so a package that is both the SMS app and in
-        // the list only follows isFlashFromSms.
+        // the list only follows isSmsEnabled.
         if (packageName != null && defaultsmspackage != null && packageName.contains(defaultsmspackage)) {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -84,7 +84,7 @@ public class NotificationAccessService extends NotificationListenerService {
                 nowTime = nowTime + 2400;
             }
             if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
-                if (settings.isMainFlash() && settings.isFlashFromSms()) {
+                if (settings.isMainFlashEnabled() && settings.isSmsEnabled()) {
                     // Battery is queried when the notification is posted, and must be strictly
                     // above the threshold.
                     if (settings.getBatteryThreshold() < getBatteryPercent(context)){
@@ -110,7 +110,7 @@ public class NotificationAccessService extends NotificationListenerService {
             }
 
             if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
-                if (settings.isMainFlash() && settings.isFlashFromApp()) {
+                if (settings.isMainFlashEnabled() && settings.isAppEnabled()) {
                     if (settings.getBatteryThreshold() < getBatteryPercent(context)){
                         blinkIfAllowed();
                     }
