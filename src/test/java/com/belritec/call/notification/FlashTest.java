@@ -64,7 +64,8 @@ public class FlashTest extends AppTestBase {
         assertEquals(50, TorchStrobe.instance.offDuration);
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "555");
-        Thread.sleep(400);
+        // The loop ends after the phase it is in.
+        Thread.sleep(800);
         int on = torchOn.get();
         Thread.sleep(400);
         assertEquals(on, torchOn.get());
