@@ -21,9 +21,8 @@ public final class BatteryStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        int percent = scale > 0 ? level * 100 / scale : 0;
+        int percent = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         ChargingActivity.getBatteryProgress(this.activity).setProgress(percent);
         ChargingActivity.getPercentView(this.activity).setText(percent + "%");
         // Temperature comes in tenths of a degree Celsius and voltage in millivolts.

@@ -18,8 +18,6 @@ public final class PowerDisconnectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
-            this.activity.finish();
-        }
+        this.activity.finish();
     }
 }
