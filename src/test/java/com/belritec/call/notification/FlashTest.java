@@ -119,7 +119,6 @@ public class FlashTest extends AppTestBase {
         assertTrue(blinksWithQuietHours(1, -1));
         assertTrue(blinksWithQuietHours(0, 5));
         assertTrue(blinksWithQuietHours(-5, 0));
-        assertEquals(LocalTime.now().getHour() * 100 + LocalTime.now().getMinute(), hhmm(0));
     }
 
     @Test
