@@ -133,9 +133,11 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
                 {
                     e.printStackTrace();
 
-                    // If the package disappeared between queries, only the no-permission case
-                    // falls back to defaultMatch. When permissions are given, eligible stays
-                    // false.
+                    // If the package disappeared between queries, it has no flags left, and only
+                    // the no-permission case falls back to defaultMatch. When permissions are
+                    // given, eligible stays false.
+                    appInfo.flags = 0;
+
                     if(permissions == null)
                     {
                         eligible = defaultMatch;

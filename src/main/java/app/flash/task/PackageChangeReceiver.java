@@ -109,7 +109,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                 if(uri != null)
                 {
-                    Intent i = new Intent();
+                    Intent i = new Intent(Intent.ACTION_MAIN, null);
+                    i.addCategory(Intent.CATEGORY_LAUNCHER);
 
                     String packageName = uri.getEncodedSchemeSpecificPart(); // get the package's name
 
@@ -117,7 +118,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                     PackageManager pm = context.getPackageManager();
 
-                    // Reports every activity resolved for an intent restricted to this package.
+                    // Reports every launcher activity of this package.
                     List<ResolveInfo> activities = pm.queryIntentActivities(i, 0);
 
                     for(ResolveInfo resolveInfo : activities)

@@ -70,7 +70,7 @@ public class TorchBlinker implements Runnable
             }
             else
             {
-                // Once camera holds an opened instance, later passes skip this block.
+                // The off phase releases the camera, so each pass opens it again here.
                 if(camera == null)
                 {
                     try
@@ -120,12 +120,11 @@ public class TorchBlinker implements Runnable
             }
             else
             {
-                if(camera == null)
+                if(camera != null)
                 {
                     try
                     {
 
-                        camera = Camera.open();
                         parameters = camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                         camera.setParameters(parameters);
@@ -133,9 +132,10 @@ public class TorchBlinker implements Runnable
 
                         boolean isOpen = (camera != null) ? true : false;
 
-                        if(!isOpen && Build.VERSION.SDK_INT <= 23)
+                        if(isOpen && Build.VERSION.SDK_INT <= 23)
                         {
                             camera.release();
+                            camera = null;
                         }
                     }
                     catch(RuntimeException e)

@@ -22,7 +22,7 @@ public class TorchStrobe implements Runnable
      * True means idle. run only starts a loop when it finds true, clears it, and sets it back
      * after the loop. Setting it to true while running ends the loop after the current off pause.
      */
-    public boolean stopRequested = true;
+    public volatile boolean stopRequested = true;
     public int onDuration = 500;
     public int offDuration = 500;
 
@@ -138,12 +138,11 @@ public class TorchStrobe implements Runnable
                 }
                 else
                 {
-                    if(camera == null)
+                    if(camera != null)
                     {
                         try
                         {
 
-                            camera = Camera.open();
                             parameters = camera.getParameters();
                             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                             camera.setParameters(parameters);
@@ -151,9 +150,10 @@ public class TorchStrobe implements Runnable
 
                             boolean isOpen = (camera != null) ? true : false;
 
-                            if(!isOpen && Build.VERSION.SDK_INT <= 23)
+                            if(isOpen && Build.VERSION.SDK_INT <= 23)
                             {
                                 camera.release();
+                                camera = null;
                             }
                         }
                         catch(RuntimeException e)

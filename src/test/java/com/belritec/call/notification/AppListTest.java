@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class AppListTest extends AppTestBase {
     public final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -123,11 +127,23 @@ public class AppListTest extends AppTestBase {
         assertEquals(List.of("Sys"), loaded(null, false, camera, false));
         assertEquals(List.of("Sys"), loaded(ApplicationInfo.FLAG_SYSTEM, true, null, false));
         assertEquals(List.of("Cam"), loaded(ApplicationInfo.FLAG_SYSTEM, false, null, false));
+
+        // A package removed after the query has no flags left, so it has none of the mask's.
+        install("com.gone", "Gone", ApplicationInfo.FLAG_SYSTEM);
+        shadowOf(app.getPackageManager()).removePackage("com.gone");
+        assertEquals(List.of("Cam", "Gone"), loaded(ApplicationInfo.FLAG_SYSTEM, false, null, false));
     }
 
     @Test
     public void addedPackageIsReportedToRegisteredListeners() {
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent().setPackage("com.new"), install("com.new", "New", 0));
+        install("com.new", "New", 0);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String activity : new String[] {"Main", "Share"}) {
+            ComponentName name = new ComponentName("com.new", "com.new." + activity);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, activity.equals("Main") ? new IntentFilter(launcher.getAction()) {{ addCategory(Intent.CATEGORY_LAUNCHER); }} : send);
+        }
         List<AppInfo> added = new ArrayList<>();
         List<AppInfo> activities = new ArrayList<>();
         PackageAddedListener addedListener = (apps, flagMask, matchMode, insert, permissions, match, max) -> added.addAll(apps);
@@ -142,6 +158,33 @@ public class AppListTest extends AppTestBase {
 
         new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.new")));
         assertEquals(1, added.size());
+    }
+
+    /** Runs the queued background tasks in turn, each with its result on the main thread. */
+    public static void runQueued(List<Runnable> queued) {
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+            idle();
+        }
+    }
+
+    @Test
+    public void loadingCancelledByPauseRestartsOnResumeAndAnAddedAppJoinsTheListOnce() {
+        install("com.alpha", "alpha", 0);
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ListAppActivity activity = Robolectric.buildActivity(ListAppActivity.class).setup().pause().resume().get();
+        runQueued(queued);
+        assertEquals(List.of("alpha", "Flash on Call"), labels(activity.appItems));
+        assertEquals(View.GONE, activity.loadingProgress.getVisibility());
+
+        // The activity registers no package listener of its own; the callback reaches it once one is.
+        PackageChangeReceiver.registerListeners(activity, activity, null, activity);
+        install("com.beta", "Beta", 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.beta")));
+        idle();
+        runQueued(queued);
+        assertEquals(List.of("alpha", "Beta", "Flash on Call"), labels(activity.appItems));
     }
 
     @Test

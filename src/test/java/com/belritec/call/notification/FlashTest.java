@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -22,11 +24,14 @@ import com.belritec.call.notification.service.NotificationAccessService;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FlashTest extends AppTestBase {
     public NotificationAccessService service;
@@ -51,25 +56,77 @@ public class FlashTest extends AppTestBase {
         return TorchBlinker.instance != null;
     }
 
+    public void callState(int state) {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state, "555");
+    }
+
+    /** A call rings, and the broadcast of it reaches the app. */
+    public void ring() {
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        idle();
+    }
+
+    public static int strobeStarts() {
+        int starts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CallReceiver")) {
+            starts += item.msg.equals("blinkFlash") ? 1 : 0;
+        }
+        return starts;
+    }
+
     @Test
     public void ringingCallStrobesTorchWithCallDelaysUntilAnswered() throws Exception {
         prefs().editor.putInt("call_on", 200).putInt("call_off", 50).apply();
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        idle();
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        ring();
         await(torchOn, 1);
         assertTrue(torchOn.get() >= 1);
         assertEquals(200, TorchStrobe.instance.onDuration);
         assertEquals(50, TorchStrobe.instance.offDuration);
 
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "555");
+        callState(TelephonyManager.CALL_STATE_OFFHOOK);
         // The loop ends after the phase it is in.
         Thread.sleep(800);
         int on = torchOn.get();
         Thread.sleep(400);
         assertEquals(on, torchOn.get());
         assertFalse(shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0"));
+
+        // The next call starts one strobe, not one more for each earlier broadcast.
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        ring();
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(2, strobeStarts());
+    }
+
+    /** Starts a torch's thread and returns the legacy camera it opens for the first flash. */
+    public static Camera opened(Thread torch, Supplier<Camera> camera) throws InterruptedException {
+        torch.start();
+        for (int i = 0; i < 500 && camera.get() == null; i++) {
+            Thread.sleep(10);
+        }
+        return camera.get();
+    }
+
+    @Test
+    public void belowApi23TheLegacyCameraIsTurnedOffAndReleased() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        TorchBlinker blinker = TorchBlinker.getInstance(app);
+        blinker.configure(200, 1, 1);
+        Thread blinking = new Thread(blinker);
+        Camera camera = opened(blinking, () -> blinker.camera);
+        assertTrue(shadowOf(camera).isPreviewing());
+        blinking.join();
+        assertFalse(shadowOf(camera).isPreviewing());
+        assertTrue(shadowOf(camera).isReleased());
+
+        TorchStrobe strobe = TorchStrobe.configure(app, 200, 1);
+        Thread strobing = new Thread(strobe);
+        camera = opened(strobing, () -> strobe.camera);
+        strobe.stopRequested = true;
+        strobing.join();
+        assertFalse(shadowOf(camera).isPreviewing());
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
@@ -94,6 +151,12 @@ public class FlashTest extends AppTestBase {
         assertTrue(blinks());
         prefs().setMainFlashEnabled(false);
         assertFalse(blinks());
+
+        // Below KitKat there is no default SMS app, so the chosen app follows the app switch.
+        prefs().setMainFlashEnabled(true);
+        prefs().editor.putBoolean("sms_2", false).putBoolean("app", true).apply();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR2);
+        assertTrue(blinks());
     }
 
     public static int hhmm(int minutesFromNow) {
@@ -107,7 +170,7 @@ public class FlashTest extends AppTestBase {
     }
 
     @Test
-    public void quietHoursWrapPastMidnightAndTheirEdgeMinutesAreOutside() throws Exception {
+    public void quietHoursWrapPastMidnightFromTheirStartMinuteToBeforeTheirEnd() throws Exception {
         // All cases run within one minute of the clock.
         while (LocalTime.now().getSecond() >= 55) {
             Thread.sleep(200);
@@ -117,7 +180,7 @@ public class FlashTest extends AppTestBase {
         assertFalse(blinksWithQuietHours(-1, 1));
         assertFalse(blinksWithQuietHours(-1, -2));
         assertTrue(blinksWithQuietHours(1, -1));
-        assertTrue(blinksWithQuietHours(0, 5));
+        assertFalse(blinksWithQuietHours(0, 5));
         assertTrue(blinksWithQuietHours(-5, 0));
     }
 

@@ -130,9 +130,13 @@ public class ChargingActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // The close button and a tap on the background both dismiss the screen. Every other view
-        // does nothing.
+        // The settings button opens the main screen in place of this one. The close button and a
+        // tap on the background both dismiss the screen. Every other view does nothing.
         switch (v.getId()) {
+            case R.id.bt_setting_container:
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+                return;
             case R.id.bt_close_container:
             case R.id.rlOutChargingScreen:
                 finish();

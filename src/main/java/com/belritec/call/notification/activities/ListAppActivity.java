@@ -1,6 +1,7 @@
 package com.belritec.call.notification.activities;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import app.flash.callback.PackageAddedListener;
 import app.flash.callback.SortFinishedListener;
 import app.flash.model.AppInfo;
 import app.flash.prefs.AppPrefs;
+import app.flash.task.LoadAppsTask;
 import app.flash.task.PackageChangeReceiver;
 import app.adapter.AppAdapter;
 import app.flash.alert.core.handlers.BackClickListener;
@@ -36,7 +38,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public AppAdapter appAdapter;
     public List<AppInfo> appItems = new ArrayList<>();
     public ImageView backButton;
-    public Boolean shouldAddCached;
+    public Boolean shouldAddCached = true;
     public PackageChangeReceiver appHelper = new PackageChangeReceiver();
     public ProgressBar loadingProgress;
     public AppPrefs selectionStore;
@@ -48,6 +50,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         
 
         this.appItems.clear();
+        sortedApps.clear();
         // Selected apps first, then the rest
         for (int i2 = 0; i2 < appItems.size(); i2++) {
             AppInfo appItem = appItems.get(i2);
@@ -141,6 +144,9 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public void onDestroy() {
         super.onDestroy();
         PackageChangeReceiver.cancelTasks();
+        if (Build.VERSION.SDK_INT >= 26) {
+            unregisterReceiver(appHelper);
+        }
     }
 
     /**
@@ -150,5 +156,17 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public void onPause() {
         super.onPause();
         PackageChangeReceiver.cancelTasks();
+    }
+
+    /**
+     * A load or sort that onPause cancelled starts again from the load.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        LoadAppsTask loadTask = PackageChangeReceiver.loadTask;
+        if (loadTask.isCancelled() || (loadTask.getStatus() == AsyncTask.Status.FINISHED && PackageChangeReceiver.sortTask.isCancelled())) {
+            PackageChangeReceiver.startLoadingApps(getApplicationContext(), loadTask.intent, loadTask.maxCount);
+        }
     }
 }

@@ -19,7 +19,7 @@ import java.util.Calendar;
 /**
  * Each broadcast registers a new call-state listener. A ringing call starts the strobe once quiet
  * hours, the master and call switches, the battery threshold and the ringer-mode switches all
- * allow it. Answering or ending the call stops it.
+ * allow it. Answering or ending the call stops it and removes the listener.
  */
 public class CallReceiver extends BroadcastReceiver {
 
@@ -78,16 +78,16 @@ public class CallReceiver extends BroadcastReceiver {
                 scheduleEnd = scheduleEnd + 2400;
             }
             // Example: quiet hours 2200 to 0600 give end 600 + 2400 = 3000. At 0130, now becomes
-            // 2530, which falls inside. At 1200, now becomes 3400, which falls outside.
+            // 2530, which falls inside. At 1200, now becomes 3600, which falls outside.
             if (nowTime < scheduleStart) {
                 nowTime = nowTime + 2400;
             }
 
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
-                    // The comparisons are strict, so the exact start and end minutes count as
-                    // outside quiet hours.
-                    if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
+                    // The exact start minute counts as inside quiet hours, the end minute as
+                    // outside.
+                    if (!(settings.isDndEnabled() && nowTime >= scheduleStart && nowTime < scheduleEnd)) {
                         if (settings.isMainFlashEnabled() && settings.isCallEnabled()) {
                             // The battery must be strictly above the threshold; being equal does
                             // not flash.
@@ -101,8 +101,9 @@ public class CallReceiver extends BroadcastReceiver {
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                 case TelephonyManager.CALL_STATE_IDLE:
                     // Answering and hanging up both raise the stop flag on the shared TorchStrobe
-                    // instance.
+                    // instance, and end this listener.
                     TorchStrobe.getInstance(context).stopRequested = true;
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                     break;
             }
         }

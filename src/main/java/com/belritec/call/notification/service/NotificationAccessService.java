@@ -49,7 +49,7 @@ public class NotificationAccessService extends NotificationListenerService {
         context = this;
         settings = AppPrefs.getInstance(context);
         String packageName = sbn.getPackageName();
-        String defaultsmspackage = "";
+        String defaultsmspackage = null;
 
         int intSdkVersion = Build.VERSION.SDK_INT;
         if (intSdkVersion >= Build.VERSION_CODES.KITKAT) {
@@ -83,7 +83,7 @@ public class NotificationAccessService extends NotificationListenerService {
             if (nowTime < scheduleStart) {
                 nowTime = nowTime + 2400;
             }
-            if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
+            if (!(settings.isDndEnabled() && nowTime >= scheduleStart && nowTime < scheduleEnd)) {
                 if (settings.isMainFlashEnabled() && settings.isSmsEnabled()) {
                     // Battery is queried when the notification is posted, and must be strictly
                     // above the threshold.
@@ -109,7 +109,7 @@ public class NotificationAccessService extends NotificationListenerService {
                 nowTime = nowTime + 2400;
             }
 
-            if (!(settings.isDndEnabled() && nowTime > scheduleStart && nowTime < scheduleEnd)) {
+            if (!(settings.isDndEnabled() && nowTime >= scheduleStart && nowTime < scheduleEnd)) {
                 if (settings.isMainFlashEnabled() && settings.isAppEnabled()) {
                     if (settings.getBatteryThreshold() < getBatteryPercent(context)){
                         blinkIfAllowed();
