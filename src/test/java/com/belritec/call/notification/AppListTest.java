@@ -136,13 +136,16 @@ public class AppListTest extends AppTestBase {
 
     @Test
     public void addedPackageIsReportedToRegisteredListeners() {
+        // The new package has a launcher activity and a share activity, which is no app entry.
         install("com.new", "New", 0);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
-        for (String activity : new String[] {"Main", "Share"}) {
-            ComponentName name = new ComponentName("com.new", "com.new." + activity);
+        for (IntentFilter filter : new IntentFilter[] {main, send}) {
+            ComponentName name = new ComponentName("com.new", filter.getAction(0));
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, activity.equals("Main") ? new IntentFilter(launcher.getAction()) {{ addCategory(Intent.CATEGORY_LAUNCHER); }} : send);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
         }
         List<AppInfo> added = new ArrayList<>();
         List<AppInfo> activities = new ArrayList<>();
