@@ -2,8 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import b.s.O;
-
 import c.f.b.a.a.c_2;
 
 import app.flash.alert.core.AppConstants;
@@ -22,13 +20,14 @@ public final class AdStarter extends c_2 {
 
     @Override
     public void a() {
-        // O.c() runs only when the package name equals AppConstants.PACKAGE_NAME.
-        // AdCallbackHandler is notified whenever O.d is set.
+        // Ads.loadAdmobInterstitial() runs only when the package name equals
+        // AppConstants.PACKAGE_NAME.
+        // AdCallbackHandler is notified whenever Ads.adClosedCallback is set.
         if (this.context.getPackageName().equals(AppConstants.PACKAGE_NAME)) {
-            O.c();
+            Ads.loadAdmobInterstitial();
         }
 
-        AdCallback cb = O.d;
+        AdCallback cb = Ads.adClosedCallback;
         if (cb != null) {
             AdCallbackHandler cb2 = (AdCallbackHandler) cb;
             cb2.onAdClosed();

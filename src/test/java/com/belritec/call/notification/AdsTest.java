@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.AdStarter;
+import app.ads.Ads;
 import app.flash.alert.core.ads.FacebookInterstitialListener;
-import b.s.O;
 import c.f.b.a.a.j_2;
 
 import com.belritec.call.notification.activities.ChargingActivity;
@@ -30,22 +30,22 @@ public class AdsTest extends AppTestBase {
     @Test
     public void choosingAppsShowsTheLoadedInterstitialAndItsClosingOpensTheList() {
         List<String> shown = new ArrayList<>();
-        O.c_4 = new j_2(app) {
+        Ads.admobInterstitial = new j_2(app) {
             @Override
             public void c() {
                 shown.add("AdMob");
                 super.c();
             }
         };
-        O.c_4.a(new AdStarter(app));
-        O.e_3 = new InterstitialAd(app, "placement") {
+        Ads.admobInterstitial.a(new AdStarter(app));
+        Ads.facebookInterstitial = new InterstitialAd(app, "placement") {
             @Override
             public void show() {
                 shown.add("Facebook");
                 super.show();
             }
         };
-        O.e_3.setAdListener(new FacebookInterstitialListener());
+        Ads.facebookInterstitial.setAdListener(new FacebookInterstitialListener());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // The splash loads both interstitials.
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -55,11 +55,11 @@ public class AdsTest extends AppTestBase {
         assertEquals(List.of("AdMob"), shown);
         assertEquals(ListAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        O.c_4 = new j_2(app);
+        Ads.admobInterstitial = new j_2(app);
         main.findViewById(R.id.tvChooseApps).performClick();
         assertEquals(List.of("AdMob", "Facebook"), shown);
         assertEquals(ListAppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(O.e_3.isAdLoaded());
+        assertTrue(Ads.facebookInterstitial.isAdLoaded());
     }
 
     @Test

@@ -8,10 +8,10 @@ import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import app.ads.Ads;
 import app.flash.prefs.AppPrefs;
 import app.flash.torch.TorchBlinker;
 import app.flash.torch.TorchStrobe;
-import b.s.O;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,9 +37,9 @@ public abstract class AppTestBase {
         AppPrefs.instance = null;
         TorchBlinker.instance = null;
         TorchStrobe.instance = null;
-        O.c_4 = null;
-        O.e_3 = null;
-        O.d = null;
+        Ads.admobInterstitial = null;
+        Ads.facebookInterstitial = null;
+        Ads.adClosedCallback = null;
         CameraManager cameras = app.getSystemService(CameraManager.class);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         cameras.registerTorchCallback(new CameraManager.TorchCallback() {

@@ -2,9 +2,8 @@ package app.flash.alert.core.ads;
 
 import android.util.Log;
 
-import b.s.O;
-
 import app.ads.AdCallback;
+import app.ads.Ads;
 import app.callback.AdCallbackHandler;
 
 import com.facebook.ads.Ad;
@@ -41,9 +40,9 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     public void onInterstitialDismissed(Ad ad) {
         // Only an interstitial that SplashActivity loaded can be dismissed, and it loads one only
         // in the app's own package, so the reload stays behind that check.
-        O.e_3.loadAd();
+        Ads.facebookInterstitial.loadAd();
 
-        AdCallback cb = O.d;
+        AdCallback cb = Ads.adClosedCallback;
         if (cb != null) {
             ((AdCallbackHandler) cb).onAdClosed();
         }

@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.s.O;
-
 import com.belritec.call.notification.R;
+import app.ads.Ads;
 import app.flash.alert.core.handlers.BatteryStatusReceiver;
 import app.flash.alert.core.handlers.PowerDisconnectReceiver;
 
@@ -91,8 +90,8 @@ public class ChargingActivity extends AppCompatActivity implements View.OnClickL
         // right after registering. This must stay after the view lookups so the fields the
         // receiver reads are already set.
         registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        O.a(this);
-        O.b(this);
+        Ads.loadAdmobNative(this);
+        Ads.loadFacebookNative(this);
     }
 
     // Accessors used by the battery receivers

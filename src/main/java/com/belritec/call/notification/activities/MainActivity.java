@@ -14,8 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.s.O;
-
+import app.ads.Ads;
 import app.callback.AdCallbackHandler;
 import app.dialog.BatteryDialog;
 import app.dialog.RateDialog;
@@ -116,11 +115,11 @@ public class MainActivity extends AppCompatActivity implements AdCallbackHandler
                 return;
             case R.id.tvChooseApps:
                 // The app list opens when the interstitial closes, or at once when none is loaded.
-                O.d = this;
-                if (O.c_4 != null && O.c_4.a()) {
-                    O.c_4.c();
-                } else if (O.e_3 != null && O.e_3.isAdLoaded()) {
-                    O.e_3.show();
+                Ads.adClosedCallback = this;
+                if (Ads.admobInterstitial != null && Ads.admobInterstitial.a()) {
+                    Ads.admobInterstitial.c();
+                } else if (Ads.facebookInterstitial != null && Ads.facebookInterstitial.isAdLoaded()) {
+                    Ads.facebookInterstitial.show();
                 } else {
                     onAdClosed();
                 }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.s.O;
-
 import c.c.a.c_2;
 import c.c.a.e_2;
 import c.c.a.i.g;
@@ -20,6 +18,7 @@ import c.f.b.a.e.a.hka;
 
 import app.flash.alert.core.AppConstants;
 import app.ads.AdStarter;
+import app.ads.Ads;
 import app.flash.alert.core.ads.FacebookInterstitialListener;
 import app.flash.alert.core.handlers.BlinkStar2Task;
 import app.flash.alert.core.handlers.BlinkStar3Task;
@@ -28,6 +27,8 @@ import app.flash.alert.core.handlers.OpenMainTask;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.belritec.call.notification.R;
+
+import java.util.Objects;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -52,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         requestBuilder.b(0.1f);
         ImageView imageView = mainImageView;
         c.c.a.i.m.a();
-        O.a(imageView, "Argument must not be null");
+        Objects.requireNonNull(imageView, "Argument must not be null");
         c.c.a.g.a_2 requestOptions;
         // A clone is taken so the scale-type option applies to this request only and the builder
         // keeps its own options.
@@ -89,22 +90,22 @@ public class SplashActivity extends AppCompatActivity {
         hka.b().a(this, "YOUR_ADMOB_APP_ID", null);
         // Ad objects live in static fields and are created only if absent, so reopening the splash
         // reuses them.
-        if (O.c_4 == null) {
-            O.c_4 = new j_2(this);
-            O.c_4.a("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-            O.c_4.a(new AdStarter(this));
+        if (Ads.admobInterstitial == null) {
+            Ads.admobInterstitial = new j_2(this);
+            Ads.admobInterstitial.a("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+            Ads.admobInterstitial.a(new AdStarter(this));
         }
         // Loading happens only when the running package name matches AppConstants.PACKAGE_NAME.
         if (getPackageName().equals(AppConstants.PACKAGE_NAME)) {
-            O.c();
+            Ads.loadAdmobInterstitial();
         }
         AudienceNetworkAds.initialize(this);
-        if (O.e_3 == null) {
-            O.e_3 = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-            O.e_3.setAdListener(new FacebookInterstitialListener());
+        if (Ads.facebookInterstitial == null) {
+            Ads.facebookInterstitial = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+            Ads.facebookInterstitial.setAdListener(new FacebookInterstitialListener());
         }
-        if (getPackageName().equals(AppConstants.PACKAGE_NAME) && O.e_3 != null) {
-            O.e_3.loadAd();
+        if (getPackageName().equals(AppConstants.PACKAGE_NAME) && Ads.facebookInterstitial != null) {
+            Ads.facebookInterstitial.loadAd();
         }
         // After 3000 ms this opens MainActivity, whether or not any ad has loaded.
         new Handler().postDelayed(new OpenMainTask(SplashActivity.this), 3000);

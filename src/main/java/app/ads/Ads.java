@@ -1,11 +1,6 @@
-package b.s;
+package app.ads;
 
 import android.app.Activity;
-
-import app.ads.AdCallback;
-import app.ads.FacebookNativeAdListener;
-import app.ads.NativeAdShowAction;
-import app.ads.TemplateAdLoadedListener;
 
 import c.f.b.a.a.b_2;
 import c.f.b.a.a.j_2;
@@ -19,30 +14,24 @@ import com.facebook.ads.NativeAd;
  * The app's ads: the two interstitials, who to tell when one closes, and the charging screen's
  * native ads.
  */
-public class O {
-    public static j_2 c_4;
-    public static InterstitialAd e_3;
-    public static AdCallback d;
+public class Ads {
+    public static j_2 admobInterstitial;
+    public static InterstitialAd facebookInterstitial;
+    public static AdCallback adClosedCallback;
 
-    public static void c() {
-        c_4.b();
-    }
-
-    public static void a(Object object, String message) {
-        if (object == null) {
-            throw new NullPointerException(message);
-        }
+    public static void loadAdmobInterstitial() {
+        admobInterstitial.b();
     }
 
     // Loads an AdMob native ad into the charging screen's template
-    public static void a(Activity activity) {
+    public static void loadAdmobNative(Activity activity) {
         TemplateView templateView = activity.findViewById(R.id.my_template);
         new b_2(activity, "YOUR_ADMOB_NATIVE_UNIT_ID", new TemplateAdLoadedListener(templateView),
                 new NativeAdShowAction(templateView)).a();
     }
 
     // Loads a Facebook native ad, which replaces the AdMob one once it shows
-    public static void b(Activity activity) {
+    public static void loadFacebookNative(Activity activity) {
         NativeAd nativeAd = new NativeAd(activity, "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID");
         nativeAd.setAdListener(new FacebookNativeAdListener(activity, nativeAd));
         nativeAd.loadAd();
