@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,19 +42,19 @@ public final class FacebookNativeAdListener implements NativeAdListener {
     // Shows the Facebook native ad and hides the AdMob container
     @Override
     public void onAdLoaded(Ad ad) {
-        // Colours are packed ARGB ints; -1 is opaque white button text.
+        // Colours are packed ARGB ints: white button text on 0xFF4080FF.
         NativeAdViewAttributes attributes = (new NativeAdViewAttributes())
-                .setButtonTextColor(-1)
+                .setButtonTextColor(Color.WHITE)
                 .setButtonColor(-12549889);
 
         View adView = NativeAdView.render(activity, this.nativeAd, attributes);
         ViewGroup container = activity.findViewById(R.id.fb_native_container);
 
-        // Width -1 is MATCH_PARENT. Height is ads_height in pixels, truncated to int. The Facebook
+        // Height is ads_height in pixels, truncated to int. The Facebook
         // container's parent is then shown and the AdMob container's parent hidden, so only one ad
         // is visible.
-        container.addView(adView, new ViewGroup.LayoutParams(-1, (int) activity.getResources()
-                .getDimension(R.dimen.ads_height)));
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) activity.getResources().getDimension(R.dimen.ads_height)));
 
         ((View) container
                 .getParent())

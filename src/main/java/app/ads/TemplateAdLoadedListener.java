@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import app.widget.nativead.TemplateStyle;
@@ -17,9 +18,8 @@ public final class TemplateAdLoadedListener implements j.a_2 {
     @Override
     public void a(j nativeAd) {
         TemplateStyle styles = new TemplateStyle();
-        // ColorDrawable(-1) is opaque white (0xFFFFFFFF) and becomes the template background
-        // before the ad is attached.
-        styles.background = new ColorDrawable(-1);
+        // White becomes the template background before the ad is attached.
+        styles.background = new ColorDrawable(Color.WHITE);
         this.templateView.setStyles(styles);
         this.templateView.setNativeAd(nativeAd);
     }

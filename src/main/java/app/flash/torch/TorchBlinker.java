@@ -132,7 +132,7 @@ public class TorchBlinker implements Runnable
 
                         boolean isOpen = (camera != null) ? true : false;
 
-                        if(isOpen && Build.VERSION.SDK_INT <= 23)
+                        if(isOpen && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
                         {
                             camera.release();
                             camera = null;

@@ -150,7 +150,7 @@ public class TorchStrobe implements Runnable
 
                             boolean isOpen = (camera != null) ? true : false;
 
-                            if(isOpen && Build.VERSION.SDK_INT <= 23)
+                            if(isOpen && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
                             {
                                 camera.release();
                                 camera = null;

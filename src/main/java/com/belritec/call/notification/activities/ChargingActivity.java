@@ -89,7 +89,7 @@ public class ChargingActivity extends AppCompatActivity implements View.OnClickL
         // BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery state
         // right after registering. This must stay after the view lookups so the fields the
         // receiver reads are already set.
-        registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         Ads.loadAdmobNative(this);
         Ads.loadFacebookNative(this);
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -67,10 +68,10 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         }
         this.appItems.addAll(sortedApps);
         // The context says where the sort came from. 1 is the initial load from onCreate and 2 is
-        // a package-added refresh. Only loads 0 and 1 hide the spinner (8 is View.GONE). Other
-        // values leave the adapter un-notified.
+        // a package-added refresh. Only loads 0 and 1 hide the spinner. Other values leave the
+        // adapter un-notified.
         if (context.intValue() == 0 || context.intValue() == 1) {
-            loadingProgress.setVisibility(8);
+            loadingProgress.setVisibility(View.GONE);
             appAdapter.notifyDataSetChanged();
         } else if (context.intValue() == 2 || context.intValue() == 3) {
             appAdapter.notifyDataSetChanged();
@@ -106,18 +107,18 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         backButton = findViewById(R.id.btnBackAppList);
         appList = findViewById(R.id.manage_app_listview);
         appList.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL, and false means not reversed.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // false means not reversed.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         appList.setItemAnimator(new DefaultItemAnimator());
         appList.setLayoutManager(layoutManager);
         appAdapter = new AppAdapter(appItems, this);
         appList.setAdapter(appAdapter);
         appAdapter.notifyDataSetChanged();
         PackageChangeReceiver.registerListeners(this, null, null, this);
-        Intent appsIntent = new Intent("android.intent.action.MAIN", null);
-        appsIntent.addCategory("android.intent.category.LAUNCHER");
+        Intent appsIntent = new Intent(Intent.ACTION_MAIN, null);
+        appsIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageChangeReceiver.startLoadingApps(getApplicationContext(), appsIntent, Integer.valueOf(1));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(appHelper, PackageChangeReceiver.intentFilter);
         }
         backButton.setOnClickListener(new BackClickListener(this));
@@ -144,7 +145,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public void onDestroy() {
         super.onDestroy();
         PackageChangeReceiver.cancelTasks();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             unregisterReceiver(appHelper);
         }
     }

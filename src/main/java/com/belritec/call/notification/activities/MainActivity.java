@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements AdCallbackHandler
         if (!on) {
             intent.putExtra("com.belritec.myapplication.chargeservice.commands", 0);
             startService(intent);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

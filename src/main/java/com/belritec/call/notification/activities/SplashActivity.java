@@ -1,9 +1,11 @@
 package com.belritec.call.notification.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -39,11 +41,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
-        // setNavigationBarColor exists only from API 21. -16777216 is 0xFF000000, opaque black.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setNavigationBarColor(-16777216);
+        // FLAG_FULLSCREEN hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // setNavigationBarColor exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(Color.BLACK);
         }
         setContentView(R.layout.activity_splash);
         ImageView blinkStar1View = findViewById(R.id.blinkStar1);
@@ -57,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         c.c.a.g.a_2 requestOptions;
         // A clone is taken so the scale-type option applies to this request only and the builder
         // keeps its own options.
-        if (!requestBuilder.a(2048) && requestBuilder.n && imageView.getScaleType() != null) {
+        if (!requestBuilder.a(c.c.a.g.a_2.TRANSFORMATION) && requestBuilder.n && imageView.getScaleType() != null) {
             switch (imageView.getScaleType()) {
                 case CENTER_CROP:
                     requestOptions = requestBuilder.clone().c();

@@ -116,7 +116,7 @@ public class ChargingService extends Service {
                 getSystemService(NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating an existing channel id again leaves the
         // existing channel in place.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mChannel = new NotificationChannel(CHANNEL_ID,
                     CHANNEL_ID,
                     NotificationManager.IMPORTANCE_NONE);
@@ -127,7 +127,7 @@ public class ChargingService extends Service {
         }
 
         e mBuilder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // mChannel is only assigned on API 26+, so it may be read only in this branch.
             mBuilder = new e(this, mChannel.getId());
         } else {
@@ -186,7 +186,7 @@ public class ChargingService extends Service {
         // From API 20 each action becomes a platform Notification.Action. Below 20 the result of
         // f.a(b, action) is collected and stored as extras later.
         for (d_2 action : mBuilder.b) {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 
                 Notification.Action.Builder actionBuilder =
                         new Notification.Action.Builder(
@@ -213,11 +213,11 @@ public class ChargingService extends Service {
                 // These extras keys are written on every level. The matching platform setters are
                 // called only where they exist (24 and 28).
                 actionExtras.putBoolean("android.support.allowGeneratedReplies", action.d);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     actionBuilder.setAllowGeneratedReplies(action.d);
                 }
                 actionExtras.putInt("android.support.action.semanticAction", action.f);
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     actionBuilder.setSemanticAction(action.f);
                 }
                 actionExtras.putBoolean("android.support.action.showsUserInterface", action.a());
@@ -233,7 +233,7 @@ public class ChargingService extends Service {
         }
         // Below API 20, local-only, group and sort key travel only as extras keys. From 20 they
         // are set directly on the builder.
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             if (mBuilder.w) {
                 extras.putBoolean("android.support.localOnly", true);
             }
@@ -257,14 +257,14 @@ public class ChargingService extends Service {
         b.setShowWhen(mBuilder.m);
         // Below API 21 people go into extras, and only when the list is non-empty. From 21 they
         // are added one by one.
-        if (Build.VERSION.SDK_INT < 21 && mBuilder.N != null && !mBuilder.N.isEmpty()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && mBuilder.N != null && !mBuilder.N.isEmpty()) {
             extras.putStringArray("android.people", mBuilder.N
                     .toArray(new String[mBuilder.N.size()]));
         }
         // Stays 0 below API 20, which turns off the group-alert muting further down.
         int secondaryGroupAlert = 0;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             b.setLocalOnly(mBuilder.w)
                     .setGroup(mBuilder.t)
                     .setGroupSummary(mBuilder.u)
@@ -390,7 +390,7 @@ public class ChargingService extends Service {
                     notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
             }
-        } else if (Build.VERSION.SDK_INT < 20) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             // The sparse array is stored only when f.a returns non-null.
             SparseArray<Bundle> actionExtrasMap = f.a(actionExtrasList);
             if (actionExtrasMap != null) {
