@@ -29,8 +29,7 @@ public final class AdStarter extends c_2 {
 
         AdCallback cb = Ads.adClosedCallback;
         if (cb != null) {
-            AdCallbackHandler cb2 = (AdCallbackHandler) cb;
-            cb2.onAdClosed();
+            ((AdCallbackHandler) cb).onAdClosed();
         }
     }
 }

@@ -33,10 +33,5 @@ public class ChargingReceiver extends BroadcastReceiver {
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ChargingService.getContext(service).startActivity(intent1);
         }
-
-        if(action.equals(Intent.ACTION_POWER_DISCONNECTED))
-        {
-            ChargingService service = this.service;
-        }
     }
 }

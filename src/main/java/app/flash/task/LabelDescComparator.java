@@ -7,17 +7,14 @@ import java.util.Comparator;
 /**
  * Swaps the arguments to give descending, case-sensitive label order. Labels must not be null.
  */
-public class LabelDescComparator implements Comparator<Object>
+public class LabelDescComparator implements Comparator<AppInfo>
 {
     public LabelDescComparator(SortAppsTask task)
     {
     }
 
-    public int compare(Object arg0, Object arg1)
+    public int compare(AppInfo app0, AppInfo app1)
     {
-        AppInfo app0 = (AppInfo)arg0;
-        AppInfo app1 = (AppInfo)arg1;
-
         return (app1.label).compareTo(app0.label);
     }
 }

@@ -92,13 +92,11 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
                 try
                 {
 
-                    PackageInfo packageInfo = null;
-
                     ApplicationInfo applicationInfo = pm.getApplicationInfo(appInfo.packageName, 0);
 
                     // These flags feed the flagMask filter below.
                     appInfo.flags = applicationInfo.flags;
-                    packageInfo = pm.getPackageInfo(appInfo.packageName, PackageManager.GET_PERMISSIONS);
+                    PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, PackageManager.GET_PERMISSIONS);
 
                     String[] requestedPermissions = packageInfo.requestedPermissions;
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -78,17 +77,12 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                     try
                     {
-                        String[] requestedPermissions = null;
                         PackageManager packageManager = context.getPackageManager();
                         ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appInfo.packageName, 0);
 
                         appInfo.icon = applicationInfo.loadIcon(packageManager);
                         appInfo.label = applicationInfo.loadLabel(packageManager).toString();
                         appInfo.flags = applicationInfo.flags;
-
-                        PackageInfo packageInfo = packageManager.getPackageInfo(applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
-
-                        requestedPermissions = packageInfo.requestedPermissions;
                     }
                     catch(PackageManager.NameNotFoundException e)
                     {
@@ -130,14 +124,9 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                         try
                         {
-                            PackageInfo packageInfo = null;
                             ApplicationInfo applicationInfo = pm.getApplicationInfo(appInfo.packageName, 0);
 
                             appInfo.flags = applicationInfo.flags;
-                            packageInfo = pm.getPackageInfo(appInfo.packageName, PackageManager.GET_PERMISSIONS);
-
-                            String[] requestedPermissions = packageInfo.requestedPermissions;
-
                         }
                         catch(PackageManager.NameNotFoundException e)
                         {
@@ -145,7 +134,6 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                         }
 
                         appInfo.icon = resolveInfo.activityInfo.loadIcon(pm);
-                        String name = resolveInfo.activityInfo.name;
 
                         list.add(appInfo);
                     }

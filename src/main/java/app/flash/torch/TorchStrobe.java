@@ -148,9 +148,7 @@ public class TorchStrobe implements Runnable
                             camera.setParameters(parameters);
                             camera.stopPreview();
 
-                            boolean isOpen = (camera != null) ? true : false;
-
-                            if(isOpen && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
+                            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
                             {
                                 camera.release();
                                 camera = null;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class ChargingActivity extends AppCompatActivity implements View.OnClickL
         this.shimmerContainer2 = findViewById(R.id.shimmer_view_container_2);
         this.shimmerContainer3 = findViewById(R.id.shimmer_view_container_3);
         shimmerBattery.startAnimation(blinkAnimation);
-        ((FrameLayout) findViewById(R.id.rlOutChargingScreen)).setOnClickListener(this);
+        findViewById(R.id.rlOutChargingScreen).setOnClickListener(this);
         // Uses the default locale: abbreviated weekday, two-digit day, full month name and
         // four-digit year.
         dateView.setText(new SimpleDateFormat("E, dd MMMM yyyy", Locale.getDefault()).format(new Date()));

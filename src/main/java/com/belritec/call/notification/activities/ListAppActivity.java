@@ -70,10 +70,10 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         // The context says where the sort came from. 1 is the initial load from onCreate and 2 is
         // a package-added refresh. Only loads 0 and 1 hide the spinner. Other values leave the
         // adapter un-notified.
-        if (context.intValue() == 0 || context.intValue() == 1) {
+        if (context == 0 || context == 1) {
             loadingProgress.setVisibility(View.GONE);
             appAdapter.notifyDataSetChanged();
-        } else if (context.intValue() == 2 || context.intValue() == 3) {
+        } else if (context == 2 || context == 3) {
             appAdapter.notifyDataSetChanged();
         }
     }
@@ -92,7 +92,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
             }
         }
         selectionStore.setAppsList(selectedPackages);
-        ListAppActivity.this.finish();
+        finish();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         PackageChangeReceiver.registerListeners(this, null, null, this);
         Intent appsIntent = new Intent(Intent.ACTION_MAIN, null);
         appsIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PackageChangeReceiver.startLoadingApps(getApplicationContext(), appsIntent, Integer.valueOf(1));
+        PackageChangeReceiver.startLoadingApps(getApplicationContext(), appsIntent, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(appHelper, PackageChangeReceiver.intentFilter);
         }
@@ -135,9 +135,9 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public void onPackageAdded(List<AppInfo> appItems, Integer sortMode, Boolean shouldFind, Boolean shouldCh, String[] results, Boolean isSystemApp, Integer loadID) {
         // New packages are merged with the apps already shown and re-sorted with context 2, which
         // refreshes the list without touching the spinner.
-        if (shouldAddCached.booleanValue()) {
+        if (shouldAddCached) {
             appItems.addAll(this.appItems);
-            PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, Integer.valueOf(2));
+            PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, 2);
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.a.c_2;
-import c.c.a.e_2;
 import c.c.a.i.g;
 import c.c.a.k;
 import c.f.b.a.a.j_2;
@@ -54,14 +53,14 @@ public class SplashActivity extends AppCompatActivity {
         // Load the splash drawable into mainImageView, picking the scale transformation from the view
         k requestBuilder = c_2.c(SplashActivity.this).a(SplashActivity.this).a(Integer.valueOf(R.drawable.splash));
         requestBuilder.b(0.1f);
-        ImageView imageView = mainImageView;
         c.c.a.i.m.a();
-        Objects.requireNonNull(imageView, "Argument must not be null");
+        Objects.requireNonNull(mainImageView, "Argument must not be null");
         c.c.a.g.a_2 requestOptions;
         // A clone is taken so the scale-type option applies to this request only and the builder
         // keeps its own options.
-        if (!requestBuilder.a(c.c.a.g.a_2.TRANSFORMATION) && requestBuilder.n && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
+        if (!requestBuilder.a(c.c.a.g.a_2.TRANSFORMATION) && requestBuilder.n
+                && mainImageView.getScaleType() != null) {
+            switch (mainImageView.getScaleType()) {
                 case CENTER_CROP:
                     requestOptions = requestBuilder.clone().c();
                     break;
@@ -81,9 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             requestOptions = requestBuilder;
         }
-        e_2 requestContext = requestBuilder.D;
-        Class cls = requestBuilder.C;
-        requestBuilder.a(requestContext.d.a(imageView, cls), null, requestOptions, g.a());
+        requestBuilder.a(requestBuilder.D.d.a(mainImageView, requestBuilder.C), null, requestOptions, g.a());
         blinkStar1View.startAnimation(AnimationUtils.loadAnimation(SplashActivity.this, R.anim.blink));
         blinkStar2View = findViewById(R.id.blinkStar2);
         // Star 1 blinks at once, star 3 starts after 200 ms and star 2 after 300 ms.

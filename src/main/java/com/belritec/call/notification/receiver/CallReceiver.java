@@ -54,7 +54,7 @@ public class CallReceiver extends BroadcastReceiver {
             return 100;
         }
 
-        return (int) (((float) level / (float) scale) * 100.0f);
+        return (int) (((float) level / scale) * 100.0f);
     }
 
 

@@ -51,8 +51,7 @@ public class NotificationAccessService extends NotificationListenerService {
         String packageName = sbn.getPackageName();
         String defaultsmspackage = null;
 
-        int intSdkVersion = Build.VERSION.SDK_INT;
-        if (intSdkVersion >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The lookup exists only from KitKat. A RuntimeException is logged, and the initial
             // value is kept.
             try {
@@ -134,7 +133,7 @@ public class NotificationAccessService extends NotificationListenerService {
             return 100;
         }
 
-        return (int) (((float) level / (float) scale) * 100.0f);
+        return (int) (((float) level / scale) * 100.0f);
 
     }
 
