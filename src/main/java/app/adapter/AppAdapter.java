@@ -64,14 +64,14 @@ public class AppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        AppInfo appInfo = this.apps.get(i);
+        AppInfo appInfo = this.apps.get(position);
         appViewHolder.appName.setText(appInfo.label);
         appViewHolder.appIcon.setImageDrawable(appInfo.icon);
         // The box image is set from the flag on every bind, because recycled holders keep the
         // previous row's image.
-        if (!this.apps.get(i).selected) {
+        if (!this.apps.get(position).selected) {
             appViewHolder.checkBox.setImageResource(R.drawable.ic_check_box);
         } else {
             appViewHolder.checkBox.setImageResource(R.drawable.ic_checked_box);
@@ -79,7 +79,7 @@ public class AppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_app, viewGroup, false));
     }
 }

@@ -15,7 +15,7 @@ public final class AdStarter extends c_2 {
     }
 
     @Override
-    public void a(int p1) {
+    public void a(int errorCode) {
     }
 
     @Override

@@ -11,9 +11,9 @@ public class BatterySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     // Each seek bar step stands for 5 percent
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // BatteryDialog caps progress at 20, so step 14 shows 70% and the maximum shows 100%.
-        this.dialog.batteryText.setText(((i * 5) + "%"));
+        this.dialog.batteryText.setText(((progress * 5) + "%"));
     }
 
     @Override

@@ -11,5 +11,5 @@ public interface AppsLoadedListener
     /**
      * Receives the loaded apps plus the parameters the load was started with.
      */
-    void onAppsLoaded(List<AppInfo> apps, Intent i, Integer queryFlags, Integer flagMask, Boolean matchMode, String[] permissions, Boolean matchPermissions, Integer maxCount);
+    void onAppsLoaded(List<AppInfo> apps, Intent i, Integer queryFlags, Integer flagMask, Boolean matchMode, String[] permissions, Boolean matchPermissions, Integer refreshMode);
 }

@@ -11,5 +11,5 @@ public interface PackageAppsLoadedListener
     /**
      * Receives entries for a newly added package plus the load parameters.
      */
-    void onPackageAppsLoaded(List<AppInfo> apps, Intent i, Integer queryFlags, Integer flagMask, Boolean matchMode, Boolean addToList, String[] permissions, Boolean matchPermissions, Integer maxCount);
+    void onPackageAppsLoaded(List<AppInfo> apps, Intent i, Integer queryFlags, Integer flagMask, Boolean matchMode, Boolean addToList, String[] permissions, Boolean matchPermissions, Integer refreshMode);
 }

@@ -30,13 +30,13 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
     public final Boolean matchMode;
     public final String[] permissions;
     public final Boolean defaultMatch;
-    public final Integer maxCount;
+    public final Integer refreshMode;
 
-    public LoadAppsTask(WeakReference<Context> contextRef, Intent intent, Integer queryFlags, Integer flagMask, Boolean matchMode, String[] permissions, Boolean defaultMatch, Integer maxCount, WeakReference<AppsLoadedListener> listenerRef)
+    public LoadAppsTask(WeakReference<Context> contextRef, Intent intent, Integer queryFlags, Integer flagMask, Boolean matchMode, String[] permissions, Boolean defaultMatch, Integer refreshMode, WeakReference<AppsLoadedListener> listenerRef)
     {
         this.contextRef = contextRef;
         this.intent = intent;
-        this.maxCount = maxCount;
+        this.refreshMode = refreshMode;
         this.listenerRef = listenerRef;
         this.flagMask = flagMask;
         this.matchMode = matchMode;
@@ -188,7 +188,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
     }
 
     /**
-     * Runs on the main thread. maxCount is only passed through; this task does not cap the list.
+     * Runs on the main thread. refreshMode is only passed through to the listener.
      */
     public void onPostExecute(List<AppInfo> apps)
     {
@@ -196,7 +196,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
 
         if(listener != null)
         {
-            listener.onAppsLoaded(apps, intent, queryFlags, flagMask, matchMode, permissions, defaultMatch, maxCount);
+            listener.onAppsLoaded(apps, intent, queryFlags, flagMask, matchMode, permissions, defaultMatch, refreshMode);
         }
     }
 }

@@ -91,7 +91,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
                     list.add(appInfo);
 
-                    // Passes no flag mask, insertApp true, no permissions and a maxCount of -1.
+                    // Passes no flag mask, insertApp true, no permissions and a refreshMode of -1.
                     packageAddedListenerRef.get().onPackageAdded(list, null, false, true, null, false, -1);
                 }
             }
@@ -139,7 +139,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                     }
 
                     // Passes queryFlags 0, no flag mask, addToList true, no permissions and a
-                    // maxCount of -1.
+                    // refreshMode of -1.
                     packageAppsListenerRef.get().onPackageAppsLoaded(list, null, 0, null, false, true, null, false, -1);
                 }
             }
@@ -167,11 +167,11 @@ public class PackageChangeReceiver extends BroadcastReceiver {
      * filter. registerListeners must run first, because the result goes to appsListenerRef. Any
      * earlier task is replaced in the field but is not cancelled.
      */
-    public static void startLoadingApps(Context ctx, Intent i, Integer maxCount)
+    public static void startLoadingApps(Context ctx, Intent i, Integer refreshMode)
     {
         WeakReference<Context> contextRef = new WeakReference<>(ctx);
 
-        loadTask = new LoadAppsTask(contextRef, i, 0, null, false, null, false, maxCount, appsListenerRef);
+        loadTask = new LoadAppsTask(contextRef, i, 0, null, false, null, false, refreshMode, appsListenerRef);
         loadTask.execute(); // asynchronously load list of apps
     }
 

@@ -18,7 +18,7 @@ public class SortAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
     final public List<AppInfo> apps;
     final public Integer sortKey;
     final public Integer sortOrder;
-    final public Integer extraMode;
+    final public Integer refreshMode;
 
     public SortAppsTask(List<AppInfo> apps, Integer sortMode, Integer sortOrder, Integer refreshMode, WeakReference<SortFinishedListener> listenerRef)
     {
@@ -26,7 +26,7 @@ public class SortAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
         this.sortKey = sortMode;
         this.listenerRef = listenerRef;
         this.sortOrder = sortOrder;
-        this.extraMode = refreshMode;
+        this.refreshMode = refreshMode;
     }
 
     public List<AppInfo> doInBackground(Void... params)
@@ -68,7 +68,7 @@ public class SortAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
     }
 
     /**
-     * Runs on the main thread. extraMode is returned unchanged as refreshMode. If the listener was
+     * Runs on the main thread. refreshMode is returned unchanged. If the listener was
      * collected, the result is dropped.
      */
     public void onPostExecute(List<AppInfo> apps)
@@ -77,7 +77,7 @@ public class SortAppsTask extends AsyncTask<Void, Void, List<AppInfo>>
 
         if(listener != null)
         {
-            listener.onSortFinished(apps, sortKey, sortOrder, extraMode);
+            listener.onSortFinished(apps, sortKey, sortOrder, refreshMode);
         }
     }
 }

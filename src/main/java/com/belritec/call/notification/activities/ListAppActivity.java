@@ -40,14 +40,14 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
     public List<AppInfo> appItems = new ArrayList<>();
     public ImageView backButton;
     public Boolean shouldAddCached = true;
-    public PackageChangeReceiver appHelper = new PackageChangeReceiver();
+    public PackageChangeReceiver packageReceiver = new PackageChangeReceiver();
     public ProgressBar loadingProgress;
     public AppPrefs selectionStore;
     public ArrayList<String> selectedPackages = new ArrayList<>();
     public List<AppInfo> sortedApps = new ArrayList<>();
 
     @Override
-    public void onSortFinished(List<AppInfo> appItems, Integer sortMode, Integer filterMode, Integer context) {
+    public void onSortFinished(List<AppInfo> appItems, Integer sortMode, Integer sortOrder, Integer refreshMode) {
         
 
         this.appItems.clear();
@@ -67,13 +67,13 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
             }
         }
         this.appItems.addAll(sortedApps);
-        // The context says where the sort came from. 1 is the initial load from onCreate and 2 is
+        // refreshMode says where the sort came from. 1 is the initial load from onCreate and 2 is
         // a package-added refresh. Only loads 0 and 1 hide the spinner. Other values leave the
         // adapter un-notified.
-        if (context == 0 || context == 1) {
+        if (refreshMode == 0 || refreshMode == 1) {
             loadingProgress.setVisibility(View.GONE);
             appAdapter.notifyDataSetChanged();
-        } else if (context == 2 || context == 3) {
+        } else if (refreshMode == 2 || refreshMode == 3) {
             appAdapter.notifyDataSetChanged();
         }
     }
@@ -119,22 +119,22 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         appsIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageChangeReceiver.startLoadingApps(getApplicationContext(), appsIntent, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(appHelper, PackageChangeReceiver.intentFilter);
+            registerReceiver(packageReceiver, PackageChangeReceiver.intentFilter);
         }
         backButton.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    public void onAppsLoaded(List<AppInfo> appItems, Intent intent, Integer flags, Integer loadType, Boolean cached, String[] packages, Boolean blacklisted, Integer loadID) {
-        // loadID is passed on as the sort context, so onSortFinished can tell an initial load from
+    public void onAppsLoaded(List<AppInfo> appItems, Intent intent, Integer queryFlags, Integer flagMask, Boolean matchMode, String[] permissions, Boolean matchPermissions, Integer refreshMode) {
+        // refreshMode is passed on to the sort, so onSortFinished can tell an initial load from
         // a refresh.
-        PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, loadID);
+        PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, refreshMode);
     }
 
     @Override
-    public void onPackageAdded(List<AppInfo> appItems, Integer sortMode, Boolean shouldFind, Boolean shouldCh, String[] results, Boolean isSystemApp, Integer loadID) {
-        // New packages are merged with the apps already shown and re-sorted with context 2, which
-        // refreshes the list without touching the spinner.
+    public void onPackageAdded(List<AppInfo> appItems, Integer flagMask, Boolean matchMode, Boolean insertApp, String[] permissions, Boolean matchPermissions, Integer refreshMode) {
+        // New packages are merged with the apps already shown and re-sorted with refreshMode 2,
+        // which refreshes the list without touching the spinner.
         if (shouldAddCached) {
             appItems.addAll(this.appItems);
             PackageChangeReceiver.startSorting(appItems, PackageChangeReceiver.defaultSortMode, PackageChangeReceiver.defaultSortOrder, 2);
@@ -146,7 +146,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         super.onDestroy();
         PackageChangeReceiver.cancelTasks();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            unregisterReceiver(appHelper);
+            unregisterReceiver(packageReceiver);
         }
     }
 
@@ -167,7 +167,7 @@ public class ListAppActivity extends AppCompatActivity implements AppsLoadedList
         super.onResume();
         LoadAppsTask loadTask = PackageChangeReceiver.loadTask;
         if (loadTask.isCancelled() || (loadTask.getStatus() == AsyncTask.Status.FINISHED && PackageChangeReceiver.sortTask.isCancelled())) {
-            PackageChangeReceiver.startLoadingApps(getApplicationContext(), loadTask.intent, loadTask.maxCount);
+            PackageChangeReceiver.startLoadingApps(getApplicationContext(), loadTask.intent, loadTask.refreshMode);
         }
     }
 }

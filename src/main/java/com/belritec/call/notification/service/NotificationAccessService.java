@@ -49,25 +49,25 @@ public class NotificationAccessService extends NotificationListenerService {
         context = this;
         settings = AppPrefs.getInstance(context);
         String packageName = sbn.getPackageName();
-        String defaultsmspackage = null;
+        String defaultSmsPackage = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The lookup exists only from KitKat. A RuntimeException is logged, and the initial
             // value is kept.
             try {
-                defaultsmspackage = Telephony.Sms.getDefaultSmsPackage(context);
+                defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
         ArrayList<String> packageList = settings.getAppsList();
 
-        Log.d("defautSMS", defaultsmspackage + "   " + packageName);
+        Log.d("defautSMS", defaultSmsPackage + "   " + packageName);
 
         // The lookup can return null when there is no default SMS app. Matching uses contains, not
         // equals. The SMS branch is checked first, so a package that is both the SMS app and in
         // the list only follows isSmsEnabled.
-        if (packageName != null && defaultsmspackage != null && packageName.contains(defaultsmspackage)) {
+        if (packageName != null && defaultSmsPackage != null && packageName.contains(defaultSmsPackage)) {
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
