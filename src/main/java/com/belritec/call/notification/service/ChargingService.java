@@ -140,20 +140,20 @@ public class ChargingService extends Service {
         mBuilder.f = pendingIntent;
 
         Notification notification = null;
-        Notification.Builder b;
+        Notification.Builder platformBuilder;
         List<Bundle> actionExtrasList = new ArrayList<>();
         Bundle extras = new Bundle();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The constructor taking a channel id exists only from API 26. H is passed as that
             // channel id.
-            b = new Notification.Builder(mBuilder.a, mBuilder.H);
-        } else b = new Notification.Builder(mBuilder.a);
+            platformBuilder = new Notification.Builder(mBuilder.a, mBuilder.H);
+        } else platformBuilder = new Notification.Builder(mBuilder.a);
 
         Notification n = mBuilder.M;
         // The values of n and mBuilder are copied onto the platform builder. The flag bits in
         // n.flags, including the auto-cancel set above, become the matching boolean setters.
-        b.setWhen(n.when)
+        platformBuilder.setWhen(n.when)
                 .setSmallIcon(n.icon, n.iconLevel)
                 .setContent(n.contentView)
                 .setTicker(n.tickerText, mBuilder.h)
@@ -177,14 +177,14 @@ public class ChargingService extends Service {
         // Before Lollipop the sound takes a stream type. From 21 it takes audio attributes, set
         // further down.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            b.setSound(n.sound, n.audioStreamType);
+            platformBuilder.setSound(n.sound, n.audioStreamType);
         }
-        b.setSubText(mBuilder.o)
+        platformBuilder.setSubText(mBuilder.o)
                 .setUsesChronometer(mBuilder.n)
                 .setPriority(mBuilder.l);
 
         // From API 20 each action becomes a platform Notification.Action. Below 20 the result of
-        // f.a(b, action) is collected and stored as extras later.
+        // f.a(platformBuilder, action) is collected and stored as extras later.
         for (d_2 action : mBuilder.b) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 
@@ -222,9 +222,9 @@ public class ChargingService extends Service {
                 }
                 actionExtras.putBoolean("android.support.action.showsUserInterface", action.a());
                 actionBuilder.addExtras(actionExtras);
-                b.addAction(actionBuilder.build());
+                platformBuilder.addAction(actionBuilder.build());
             } else {
-                actionExtrasList.add(f.a(b, action));
+                actionExtrasList.add(f.a(platformBuilder, action));
             }
 
         }
@@ -254,7 +254,7 @@ public class ChargingService extends Service {
         RemoteViews bigContentViewLocal = mBuilder.F;
         RemoteViews headsUpContentViewLocal = null;
 
-        b.setShowWhen(mBuilder.m);
+        platformBuilder.setShowWhen(mBuilder.m);
         // Below API 21 people go into extras, and only when the list is non-empty. From 21 they
         // are added one by one.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && mBuilder.N != null && !mBuilder.N.isEmpty()) {
@@ -265,21 +265,21 @@ public class ChargingService extends Service {
         int secondaryGroupAlert = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-            b.setLocalOnly(mBuilder.w)
+            platformBuilder.setLocalOnly(mBuilder.w)
                     .setGroup(mBuilder.t)
                     .setGroupSummary(mBuilder.u)
                     .setSortKey(mBuilder.v);
             secondaryGroupAlert = mBuilder.L;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            b.setCategory(mBuilder.z)
+            platformBuilder.setCategory(mBuilder.z)
                     .setColor(mBuilder.B)
                     .setVisibility(mBuilder.C)
                     .setPublicVersion(mBuilder.D)
                     .setSound(n.sound, n.audioAttributes);
 
             for (String person : mBuilder.N) {
-                b.addPerson(person);
+                platformBuilder.addPerson(person);
             }
             headsUpContentViewLocal = mBuilder.G;
             // Invisible actions are stored under keys "0", "1", … in list order. They are written
@@ -303,30 +303,30 @@ public class ChargingService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On N and later the bundle from mBuilder.A becomes the extras. The local extras
             // bundle is applied only in the pre-N branches.
-            b.setExtras(mBuilder.A)
+            platformBuilder.setExtras(mBuilder.A)
                     .setRemoteInputHistory(mBuilder.p);
             if (contentViewLocal != null) {
-                b.setCustomContentView(contentViewLocal);
+                platformBuilder.setCustomContentView(contentViewLocal);
             }
             if (bigContentViewLocal != null) {
-                b.setCustomBigContentView(bigContentViewLocal);
+                platformBuilder.setCustomBigContentView(bigContentViewLocal);
             }
             if (headsUpContentViewLocal != null) {
-                b.setCustomHeadsUpContentView(headsUpContentViewLocal);
+                platformBuilder.setCustomHeadsUpContentView(headsUpContentViewLocal);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b.setBadgeIconType(mBuilder.I)
+            platformBuilder.setBadgeIconType(mBuilder.I)
                     .setShortcutId(mBuilder.J)
                     .setTimeoutAfter(mBuilder.K)
                     .setGroupAlertBehavior(mBuilder.L);
             if (mBuilder.y) {
-                b.setColorized(mBuilder.x);
+                platformBuilder.setColorized(mBuilder.x);
             }
             // When a channel id is set, sound, defaults, lights and vibration are cleared on the
             // builder.
             if (!TextUtils.isEmpty(mBuilder.H)) {
-                b.setSound(null)
+                platformBuilder.setSound(null)
                         .setDefaults(0)
                         .setLights(0, 0, 0)
                         .setVibrate(null);
@@ -336,9 +336,9 @@ public class ChargingService extends Service {
         // From O the platform applies the group alert behavior itself. The older branches mute
         // sound and vibration by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = b.build();
+            notification = platformBuilder.build();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notification = b.build();
+            notification = platformBuilder.build();
             if (secondaryGroupAlert != 0) {
                 // With GROUP_ALERT_CHILDREN a group summary is muted; with GROUP_ALERT_SUMMARY the
                 // children are muted.
@@ -360,8 +360,8 @@ public class ChargingService extends Service {
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            b.setExtras(extras);
-            notification = b.build();
+            platformBuilder.setExtras(extras);
+            notification = platformBuilder.build();
             if (contentViewLocal != null) {
                 notification.contentView = contentViewLocal;
             }
@@ -396,8 +396,8 @@ public class ChargingService extends Service {
             if (actionExtrasMap != null) {
                 extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
-            b.setExtras(extras);
-            notification = b.build();
+            platformBuilder.setExtras(extras);
+            notification = platformBuilder.build();
             if (contentViewLocal != null) {
                 notification.contentView = contentViewLocal;
             }
@@ -405,8 +405,8 @@ public class ChargingService extends Service {
                 notification.bigContentView = bigContentViewLocal;
             }
         } else {
-            b.setExtras(extras);
-            notification = b.build();
+            platformBuilder.setExtras(extras);
+            notification = platformBuilder.build();
             if (contentViewLocal != null) {
                 notification.contentView = contentViewLocal;
             }
